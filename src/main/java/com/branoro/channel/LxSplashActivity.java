@@ -1,0 +1,71 @@
+package com.branoro.channel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.lx.liblxplugin.R;
+import com.branoro.activity.BranoRoActivity;
+
+/**
+ * Launch screen: fades the splash image and then hands off to BranoRoActivity.
+ */
+public class LxSplashActivity extends Activity {
+    private void startGameActivity() {
+        // finish() removes the splash from the back stack, so Back from the game does not return
+        // to it.
+        startActivity(new Intent(this, BranoRoActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.lx_activity_splash);
+        AlphaAnimation scaleAnimation = new AlphaAnimation(0.3f, 1.0f);
+        scaleAnimation.setRepeatCount(1);
+        // Mode 2 is Animation.REVERSE. With one repeat the image fades in from 0.3 to 1.0 over 3 s
+        // and back out over 3 s, so the handoff comes after about 6 s.
+        scaleAnimation.setRepeatMode(2);
+        scaleAnimation.setDuration(3000L);
+        // Keeps the final alpha applied after the animation ends, until the activity switches.
+        scaleAnimation.setFillAfter(true);
+        ImageView imageView = (ImageView) findViewById(R.id.splash_img);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.id_splash_layout);
+        if (imageView == null) {
+            RelativeLayout relativeLayout2 = (RelativeLayout) LayoutInflater.from(this).inflate(R.id.id_splash_layout, (ViewGroup) null);
+            imageView = (ImageView) relativeLayout2.getChildAt(0);
+        }
+        if (relativeLayout == null) {
+            relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.id.id_splash_layout, (ViewGroup) null);
+        }
+        // -1 is 0xFFFFFFFF, opaque white.
+        relativeLayout.setBackgroundColor(-1);
+        imageView.setImageDrawable(getResources().getDrawable(R.drawable.lx_plugin_splash));
+        // setAnimation starts the animation when the view is next drawn. onAnimationEnd is the
+        // only trigger that moves on to the game.
+        imageView.setAnimation(scaleAnimation);
+        scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                LxSplashActivity.this.startGameActivity();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+        });
+    }
+}
