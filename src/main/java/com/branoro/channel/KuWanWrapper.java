@@ -217,16 +217,15 @@ public class KuWanWrapper {
                             // even if that exchange later fails.
                             KuWanWrapper.sUid = String.valueOf(authResult.getUserID());
                             KuWanWrapper.getAccessToken(token, KuWanWrapper.sUid, listener);
-                            // This thread is created but never started.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     HashMap<String, String> param = new HashMap<>();
                                     param.put("token", token);
-                                    param.put("userID ", KuWanWrapper.sUid);
+                                    param.put("userID", KuWanWrapper.sUid);
                                     CWHttpUtils.httpPost(LxUserWrapper.getLoginServerIP("kuwan"), param);
                                 }
-                            });
+                            }).start();
                         }
                     }
                 });

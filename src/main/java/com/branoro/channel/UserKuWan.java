@@ -181,8 +181,7 @@ public class UserKuWan implements LxInterfaceUser {
     public boolean isLogined() {
 
         LxLogger.d("isLogined() invoked!");
-        // Always false, whatever the login state.
-        return false;
+        return KuWanWrapper.isLogined();
     }
 
     // Getting the user's ID
@@ -190,8 +189,7 @@ public class UserKuWan implements LxInterfaceUser {
     public String getUserID() {
 
         LxLogger.d("getUserID() invoked!");
-        // Always null, even after a successful login.
-        return null;
+        return KuWanWrapper.getUserID();
     }
 
     // 是否支持此功能
@@ -273,6 +271,7 @@ public class UserKuWan implements LxInterfaceUser {
 
     public void logout(){
         LxLogger.d("logout");
+        CWUser.getInstance().logout();
     }
     public void accountBind(){
         CWUser.getInstance().showAccountCenter();

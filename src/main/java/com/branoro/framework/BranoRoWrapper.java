@@ -37,13 +37,6 @@ public class BranoRoWrapper {
 		
 		sContext = context;
 		
-		// For an Activity, the decor view's context is stored instead. That is the context every
-		// plugin constructor receives.
-		if (sContext != null 
-				&& sContext instanceof Activity) {			
-			sContext = ((Activity)sContext).getWindow().getDecorView().getContext();
-		}
-		
 		// The handler is created once and kept across repeated init calls.
 		if (null == sMainThreadHandler)
 		{

@@ -103,7 +103,7 @@ public class BranoRoAnalytics {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            LxWrapper.callFuntionObjectArray(obj, "setDebugMode",
+            LxWrapper.callFuntionObjectArray(obj, "logError",
                     new Class[]{String.class, String.class}, new Object[]{
                             key, value});
         }
@@ -145,10 +145,10 @@ public class BranoRoAnalytics {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            // The target method must take (String, Hashtable) in that order.
+            // The target method must take (String, HashMap) in that order.
             LxWrapper.callFuntionObjectArray(obj, "logEvent", new Class[]{
-                    String.class, Hashtable.class}, new Object[]{event_id_,
-                    eventKeyValue});
+                    String.class, HashMap.class}, new Object[]{event_id_,
+                    new HashMap<String, String>(eventKeyValue)});
         }
     }
 
@@ -175,8 +175,8 @@ public class BranoRoAnalytics {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            LxWrapper.callFuntionObject(obj, "setSessionContinueMillis",
-                    Boolean.class, capture);
+            LxWrapper.callFuntionObject(obj, "setCaptureUncaughtException",
+                    boolean.class, capture);
         }
 
     }
@@ -185,9 +185,8 @@ public class BranoRoAnalytics {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            // The parameter type given is Boolean.class, not boolean.class, while the value is
-            // autoboxed.
-            LxWrapper.callFuntionObject(obj, "setDebugMode", Boolean.class,
+            // The parameter type given is boolean.class, while the value is autoboxed.
+            LxWrapper.callFuntionObject(obj, "setDebugMode", boolean.class,
                     debugmode);
         }
 
@@ -197,9 +196,9 @@ public class BranoRoAnalytics {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            // Declared as Integer.class; the int is autoboxed.
+            // Declared as int.class; the int is autoboxed.
             LxWrapper.callFuntionObject(obj, "setSessionContinueMillis",
-                    Integer.class, event_id_);
+                    int.class, event_id_);
         }
 
     }

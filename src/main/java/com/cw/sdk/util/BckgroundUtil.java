@@ -1,0 +1,12 @@
+package com.cw.sdk.util;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+
+public class BckgroundUtil {
+
+    public static void setBackground(Context context, View view, int resId) {
+        view.setBackground(ContextCompat.getDrawable(context, resId));
+    }
+}
