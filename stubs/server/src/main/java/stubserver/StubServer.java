@@ -98,11 +98,12 @@ public class StubServer implements HttpHandler {
             String path = ex.getRequestURI().getPath();
             Map<String, String> form = parseForm(ex.getRequestURI().getRawQuery());
             form.putAll(parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+            System.out.println("server: " + ex.getRequestMethod() + " http://" + host + path + " " + form);
 
             if (host.matches("entry\\d+(-en|-vn|-enx)?\\.lobby\\.example")) {
                 lobby(ex, path);
             } else if (host.equals("login.game.example")) {
-                login(ex, form);
+                login(ex, path, form);
             } else if (host.equals("sdk.game.example")) {
                 sdk(ex, path, form);
             } else {
@@ -123,11 +124,12 @@ public class StubServer implements HttpHandler {
         json(ex, map("Login", "http://login.game.example/login/" + channelId));
     }
 
-    // POST uid and session -> status ok with "ext", a JSON object as text; any other form is echoed.
-    private void login(HttpExchange ex, Map<String, String> form) throws IOException {
+    // POST uid and session to /login/<channelId> -> status ok with "ext", a JSON object as text; any
+    // other form is echoed. An empty uid, or a path that names no channel, is refused.
+    private void login(HttpExchange ex, String path, Map<String, String> form) throws IOException {
         if (form.containsKey("uid") || form.containsKey("session")) {
             String uid = value(form, "uid");
-            if (uid.isEmpty()) {
+            if (uid.isEmpty() || !path.matches("/login/\\d+")) {
                 json(ex, map("status", "fail"));
                 return;
             }

@@ -1,0 +1,71 @@
+package support;
+
+import com.branoro.java.BranoRoIAP;
+import com.branoro.java.BranoRoPush;
+import com.branoro.java.BranoRoUser;
+import com.branoro.unity.LxMessageHandle;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import example.Host;
+import stubserver.StubServer;
+
+/** Starts the game as UnityPlayerRun does, and keeps what reaches Unity, the listeners and System.out. */
+public class TestApp {
+    /** "User 2 msg", "IAP 1 msg", "Push 0 msg": what the facade listeners heard. */
+    public static final List<String> results = new ArrayList<>();
+    private static final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+    /** Everything printed so far: Unity's messages, App Events, the servers' requests. */
+    public static synchronized String output() {
+        return out.toString();
+    }
+
+    public static void listen() {
+        if (System.out instanceof Tee) {
+            return;
+        }
+        System.setOut(new Tee(System.out));
+        StubServer.start();
+        LxMessageHandle.registerCallBack(1, "PayManager", "OnPayResult");
+        LxMessageHandle.registerCallBack(2, "UserManager", "OnUserResult");
+        LxMessageHandle.registerCallBack(3, "PushManager", "OnPushResult");
+        BranoRoUser.getInstance().setListener((code, msg) -> results.add("User " + code + " " + msg));
+        BranoRoIAP.getInstance().setListener((code, msg) -> results.add("IAP " + code + " " + msg));
+        BranoRoPush.getInstance().setListener((code, msg) -> results.add("Push " + code + " " + msg));
+    }
+
+    /** The launcher activity, the splash handing off to BranoRoActivity, and the plug-ins loaded. */
+    public static Host start() {
+        listen();
+        Host host = new Host().start();
+        host.run(7000);
+        return host;
+    }
+
+    /** BranoRoUser.login, then the player picks the guest sign-in. */
+    public static void signIn(Host host) {
+        BranoRoUser.getInstance().login();
+        host.run(1500);
+        host.tap("btn_login_guest");
+        host.run(2000);
+    }
+
+    private static class Tee extends PrintStream {
+        Tee(OutputStream console) {
+            super(new OutputStream() {
+                @Override
+                public void write(int b) {
+                    synchronized (TestApp.class) {
+                        out.write(b);
+                    }
+                    console.write(b);
+                }
+            }, true);
+        }
+    }
+}
