@@ -18,11 +18,11 @@ import stubserver.StubServer;
 public class TestApp {
     /** "User 2 msg", "IAP 1 msg", "Push 0 msg": what the facade listeners heard. */
     public static final List<String> results = new ArrayList<>();
-    private static final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private static final ByteArrayOutputStream captured = new ByteArrayOutputStream();
 
     /** Everything printed so far: Unity's messages, App Events, the servers' requests. */
     public static synchronized String output() {
-        return out.toString();
+        return captured.toString();
     }
 
     public static void listen() {
@@ -56,12 +56,12 @@ public class TestApp {
     }
 
     private static class Tee extends PrintStream {
-        Tee(OutputStream console) {
+        Tee(PrintStream console) {
             super(new OutputStream() {
                 @Override
                 public void write(int b) {
                     synchronized (TestApp.class) {
-                        out.write(b);
+                        captured.write(b);
                     }
                     console.write(b);
                 }
