@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import example.Host;
 import stubserver.StubServer;
@@ -47,12 +48,19 @@ public class TestApp {
         return host;
     }
 
-    /** BranoRoUser.login, then the player picks the guest sign-in. */
+    /** BranoRoUser.login, then the player picks the guest sign-in, and its result reaches the listener. */
     public static void signIn(Host host) {
         BranoRoUser.getInstance().login();
-        host.run(1500);
+        waitFor(host, () -> host.find("btn_login_guest") != null && host.find("btn_login_guest").isShown());
         host.tap("btn_login_guest");
-        host.run(2000);
+        waitFor(host, () -> results.stream().anyMatch(r -> r.startsWith("User 2 ") || r.startsWith("User 5 ")));
+    }
+
+    /** Lets the app run until done holds, for 30 s of its clock at most (the servers answer in real time). */
+    public static void waitFor(Host host, BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            host.run(100);
+        }
     }
 
     private static class Tee extends PrintStream {
