@@ -56,10 +56,15 @@ public class TestApp {
         waitFor(host, () -> results.stream().anyMatch(r -> r.startsWith("User 2 ") || r.startsWith("User 5 ")));
     }
 
-    /** Lets the app run until done holds, for 30 s of its clock at most (the servers answer in real time). */
+    /** Lets the app run until done holds, for about 40 s at most (the servers answer in real time). */
     public static void waitFor(Host host, BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             host.run(100);
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
