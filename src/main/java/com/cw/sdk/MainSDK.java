@@ -300,7 +300,7 @@ public class MainSDK {
                 } else {
                     logDebug("get orderID failed!!error response from game-server");
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -1,0 +1,32 @@
+package flows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.branoro.java.BranoRoUser;
+import com.cw.sdk.MainSDK;
+import com.cw.sdk.ui.CWLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import example.Host;
+import support.TestApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayBeforeSignInTest {
+    @Test
+    public void aPaymentWaitsForTheSignInThenGoesOn() {
+        Host host = TestApp.start();
+        BranoRoUser.getInstance().login();
+        TestApp.waitFor(host, () -> host.top() instanceof CWLoginActivity);
+        // The player has not signed in yet when the game asks to pay.
+        PayLog.pay("{\"productId\":\"gold_100\",\"level\":5,\"show\":true,\"payWay\":\"1&3\"}");
+        host.run(500);
+        host.tap("btn_login_guest");
+        TestApp.waitFor(host, () -> MainSDK.getInstance().payDialog != null);
+        assertEquals("[User 0 INIT SUCCESS]", TestApp.results.toString());
+        assertTrue(MainSDK.getInstance().payDialog.isShowing());
+    }
+}
