@@ -44,7 +44,7 @@ public class Host {
     public void run(long ms) {
         for (long t = 0; t < ms; t += 50) {
             try {
-                Thread.sleep(10);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
