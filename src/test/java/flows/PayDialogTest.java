@@ -40,6 +40,8 @@ public class PayDialogTest {
         host.run(100);
         assertFalse(sdk.payDialog.isShowing());
         assertEquals("11 mol pay failed", PayLog.events.get(1));
+        assertTrue(TestApp.results.contains("IAP 6 mol pay failed"));
+        assertTrue(TestApp.output().contains("UnitySendMessage(PayManager, OnPayResult, {\"code\":6,\"msg\":\"mol pay failed\"})"));
 
         // The role's level 10 is below the product's 20: Google alone, which pays at once without the dialog.
         PayLog.set("lastPayTime", 0L);

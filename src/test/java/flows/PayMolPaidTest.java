@@ -21,7 +21,7 @@ public class PayMolPaidTest {
     }
 
     @Test
-    public void aPaidMolPaymentYieldsAPayResultAndCode10AndIsLogged() {
+    public void aPaidMolPaymentYieldsAPayResultAndCode10AndReachesUnityAsCode5() {
         Host host = TestApp.start();
         TestApp.signIn(host);
         PayLog.listen();
@@ -30,6 +30,8 @@ public class PayMolPaidTest {
         PayLog.pay("{\"productId\":\"gold_100\",\"level\":5,\"show\":true,\"payWay\":\"3\"}");
         host.run(500);
         assertEquals("10 mol pay success", PayLog.events.get(2));
+        assertTrue(TestApp.results.contains("IAP 5 mol pay success"));
+        assertTrue(TestApp.output().contains("UnitySendMessage(PayManager, OnPayResult, {\"code\":5,\"msg\":\"mol pay success\"})"));
         assertTrue(PayLog.events.get(1).startsWith("paid {\"productID\":\"gold_100\",\"productName\":\"Gold\""));
         assertTrue(TestApp.output().contains("AppEvents: purchase 9.99 {currency=USD}"));
     }

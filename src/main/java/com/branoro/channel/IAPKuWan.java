@@ -3,6 +3,8 @@ package com.branoro.channel;
 import android.content.Context;
 import android.util.Base64;
 
+import com.cw.sdk.CWSDK;
+import com.cw.sdk.DefaultCWSDKListener;
 import com.cw.sdk.PayParams;
 import com.cw.sdk.plugin.CWPay;
 import com.branoro.framework.LxIAPWrapper;
@@ -49,6 +51,17 @@ public class IAPKuWan implements LxInterfaceIAP {
                         IAPKuWan.payResult(5, msg);
                     }
                 };
+                // The pay SDKs answer through CWSDK.onResult: 10 paid, 11 failed.
+                CWSDK.getInstance().setSDKListener(new DefaultCWSDKListener() {
+                    @Override
+                    public void onResult(int code, String msg) {
+                        if (code == 10) {
+                            kuwanListener.onSuccessed(code, msg);
+                        } else if (code == 11) {
+                            kuwanListener.onFailed(code, msg);
+                        }
+                    }
+                });
                 // A false return is reported as code 6, the same code used for failures elsewhere
                 // in this class.
                 if (!KuWanWrapper.initSDK(IAPKuWan.mContext, developerInfo)) {
