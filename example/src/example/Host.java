@@ -7,6 +7,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +24,7 @@ import java.util.List;
 /**
  * The system's part of a run under Robolectric: starts the launcher activity, lets the main looper and
  * the background threads run, launches every activity the app starts and hands its result back to the
- * activity that asked for it, and taps a view of the top window for the player.
+ * activity that asked for it, taps a view of the top window for the player and prints what the screen shows.
  */
 public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -53,17 +56,32 @@ public class Host {
         }
     }
 
-    /** Taps the view with this id name ("btn_ok", or "android:button1") in the top window that holds it. */
+    /**
+     * Taps the view with this id name ("btn_ok", or "android:button1") in the top window that holds it, or a child
+     * by position under it ("scrollView_Pay/0/2"); a tap on a disabled view does nothing.
+     */
     public void tap(String idName) {
         View view = find(idName);
         if (view == null) {
             throw new IllegalStateException("no view " + idName + " in any window");
+        }
+        if (!view.isEnabled()) {
+            System.out.println("system: " + idName + " is disabled");
+            return;
         }
         view.performClick();
         run(100);
     }
 
     public View find(String idName) {
+        int slash = idName.indexOf('/');
+        if (slash >= 0) {
+            View view = find(idName.substring(0, slash));
+            for (String child : idName.substring(slash + 1).split("/")) {
+                view = view instanceof ViewGroup ? ((ViewGroup) view).getChildAt(Integer.parseInt(child)) : null;
+            }
+            return view;
+        }
         Activity activity = top();
         String pkg = activity.getPackageName();
         if (idName.startsWith("android:")) {
@@ -82,6 +100,41 @@ public class Host {
             }
         }
         return id == 0 ? null : activity.findViewById(id);
+    }
+
+    /**
+     * Prints, for each shown dialog and then the top activity, its class, the text of each visible text view and the
+     * address each visible WebView loaded.
+     */
+    public void show() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                System.out.println("screen: " + dialog.getClass().getName());
+                show(dialog.getWindow().getDecorView());
+            }
+        }
+        System.out.println("screen: " + top().getClass().getName());
+        show(top().getWindow().getDecorView());
+    }
+
+    private void show(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (view.getId() > 0) {
+            String pkg = view.getResources().getResourcePackageName(view.getId());
+            id = (pkg.equals("android") ? "android:" : "") + view.getResources().getResourceEntryName(view.getId()) + " ";
+        }
+        if (view instanceof TextView) {
+            System.out.println("  " + id + "\"" + ((TextView) view).getText() + "\"" + (view.isEnabled() ? "" : " disabled"));
+        } else if (view instanceof WebView) {
+            System.out.println("  " + id + "web " + shadowOf((WebView) view).getLastLoadedUrl());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                show(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private void launch(ShadowActivity.IntentForResult request) {

@@ -1,11 +1,15 @@
 package example;
 
+import android.content.Intent;
+
+import com.branoro.channel.PushKuWan;
 import com.branoro.framework.LxISDKListener;
 import com.branoro.unity.LxMessageHandle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -19,7 +23,9 @@ import stubserver.StubServer;
  * Starts the app under Robolectric and plays Unity's part from a command file (-Dcommands=FILE).
  * Each line is one of:
  *   Facade.method [arg ...]   a call Unity makes on com.branoro.java.Facade.getInstance() (arguments without spaces)
- *   tap ID_NAME               the player taps the view with that id in the top window
+ *   tap ID_NAME[/N...]        the player taps the view with that id in the top window, or its child at N
+ *   show                      prints each shown dialog and the top activity: texts, WebView addresses
+ *   push TEXT [ALIAS|-] [TAG] the push service broadcasts a message to the app
  *   wait MS                   the app runs for MS milliseconds
  * Lines starting with # are comments. It prints what reaches Unity, the facade listeners and the app's log.
  */
@@ -52,6 +58,11 @@ public class UnityPlayerRun {
                 host.run(Long.parseLong(words[1]));
             } else if (words[0].equals("tap")) {
                 host.tap(words[1]);
+            } else if (words[0].equals("show")) {
+                host.show();
+            } else if (words[0].equals("push")) {
+                push(words);
+                host.run(100);
             } else {
                 Object result = call(words);
                 if (result != null) {
@@ -60,6 +71,19 @@ public class UnityPlayerRun {
                 host.run(100);
             }
         }
+    }
+
+    /** The push service's part: PushKuWan.ACTION_MESSAGE to the app with the text, and the alias and tag when given. */
+    private static void push(String[] words) {
+        Intent message = new Intent(PushKuWan.ACTION_MESSAGE).setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(PushKuWan.EXTRA_MESSAGE, words[1]);
+        if (words.length > 2 && !words[2].equals("-")) {
+            message.putExtra(PushKuWan.EXTRA_ALIAS, words[2]);
+        }
+        if (words.length > 3) {
+            message.putExtra(PushKuWan.EXTRA_TAG, words[3]);
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(message);
     }
 
     private static Object facade(String name) throws Exception {
