@@ -24,7 +24,11 @@ public class PayBeforeSignInTest {
         // The player has not signed in yet when the game asks to pay.
         PayLog.pay("{\"productId\":\"gold_100\",\"level\":5,\"show\":true,\"payWay\":\"1&3\"}");
         host.run(500);
-        host.tap("btn_login_guest");
+        // The payment's own sign-in call opens a second sign-in screen when it comes a second after the first.
+        for (int i = 0; i < 2 && host.top() instanceof CWLoginActivity; i++) {
+            host.tap("btn_login_guest");
+            host.run(500);
+        }
         TestApp.waitFor(host, () -> MainSDK.getInstance().payDialog != null);
         assertEquals("[User 0 INIT SUCCESS]", TestApp.results.toString());
         assertTrue(MainSDK.getInstance().payDialog.isShowing());
