@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
+import com.branoro.java.BranoRoIAP;
 import com.cw.sdk.MainSDK;
 import com.cw.sdk.view.PayWayItem;
 
@@ -50,6 +51,11 @@ public class PayDialogTest {
         assertEquals("[PayGoogleItem]", names(sdk.items));
         assertFalse(sdk.payDialog.isShowing());
         assertEquals("11 google pay failed", PayLog.events.get(3));
+
+        // A role level that is not a number fails the payment as a pay error.
+        BranoRoIAP.getInstance().payForProduct("extension=e30&productName=Gold&price=9.99&game_TeamLevel=ten&vip=1");
+        host.run(500);
+        assertEquals("IAP 1 payInSDK error", TestApp.results.get(TestApp.results.size() - 1));
     }
 
     private static String names(PayWayItem[] items) {

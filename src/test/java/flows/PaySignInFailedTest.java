@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.branoro.framework.LxUserWrapper;
+import com.cw.sdk.CWSDK;
 import com.cw.sdk.MainSDK;
+import com.cw.sdk.util.FileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,5 +29,13 @@ public class PaySignInFailedTest {
         assertEquals("IAP 1 login fail,msg:", TestApp.results.get(1));
         assertTrue(TestApp.output().contains("UnitySendMessage(PayManager, OnPayResult, {\"code\":1,\"msg\":\"login fail,msg:\"})"));
         assertNull(MainSDK.getInstance().payDialog);
+
+        // With no saved account the sign-in screen waits; the SDK server refusing the sign-in ends the payment too.
+        FileUtil.save("", "account");
+        PayLog.pay("{}");
+        host.run(500);
+        CWSDK.getInstance().onLoginResult("{}");
+        TestApp.waitFor(host, () -> TestApp.results.size() == 3);
+        assertEquals("IAP 1 login fail,msg:auth fail", TestApp.results.get(2));
     }
 }

@@ -46,8 +46,9 @@ public class ShareFlowTest {
         @SuppressWarnings("unchecked")
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter();
         assertEquals(5, adapter.getItemCount());
+        // One row bound to each milestone in turn, as a recycled row is.
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, 0);
         for (int i = 0; i < 5; i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(rows, 0);
             adapter.bindViewHolder(row, i);
             assertEquals("row " + i, i < 2, row.itemView.findViewById(R.id.inviteComplet).getVisibility() == View.VISIBLE);
         }

@@ -81,11 +81,11 @@ public class IAPKuWan implements LxInterfaceIAP {
     }
 
     private void payInSDK(final Hashtable<String, String> productInfo) {
-        try {
-            LxLogger.d("pay params:");
-            BranoRoWrapper.runOnMainThread(new Runnable() {
-                @Override
-                public void run() {
+        LxLogger.d("pay params:");
+        BranoRoWrapper.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
                     PayParams params = new PayParams();
                     // Flag 1 is Base64.NO_PADDING; the decoded text becomes the product id.
                     String extension = new String(Base64.decode(productInfo.get("extension"), 1));
@@ -108,12 +108,12 @@ public class IAPKuWan implements LxInterfaceIAP {
                     params.setCpOrderID(productInfo.get("cpOrderID"));
                     params.setExtension("");
                     CWPay.getInstance().pay(params);
+                } catch (Exception e) {
+                    LxLogger.e("payInSDK error", e.toString());
+                    payResult(1, "payInSDK error");
                 }
-            });
-        } catch (Exception e) {
-            LxLogger.e("payInSDK error", e.toString());
-            payResult(1, "payInSDK error");
-        }
+            }
+        });
     }
 
     /**
@@ -138,6 +138,7 @@ public class IAPKuWan implements LxInterfaceIAP {
             public void run() {
                 if (!KuWanWrapper.isInited()) {
                     IAPKuWan.payResult(1, "init fail");
+                    return;
                 }
                 // When not logged in, payment waits for a login callback before payInSDK runs.
                 if (!LxWrapper.networkReachable(IAPKuWan.mContext)) {

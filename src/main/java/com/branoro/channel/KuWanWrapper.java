@@ -208,8 +208,7 @@ public class KuWanWrapper {
                 CWSDK.getInstance().setSDKListener(new DefaultCWSDKListener() {
                     @Override
                     public void onAuthResult(UToken authResult) {
-                        // An unsuccessful auth result calls neither onFailed nor onSuccessed on
-                        // the listener.
+                        // An unsuccessful auth result calls onFailed on the listener.
                         if (authResult.isSuc()) {
                             LxLogger.e(KuWanWrapper.TAG, "authResult.getUserID():" + authResult.getUserID());
                             final String token = authResult.getToken();
@@ -226,6 +225,8 @@ public class KuWanWrapper {
                                     CWHttpUtils.httpPost(LxUserWrapper.getLoginServerIP("kuwan"), param);
                                 }
                             }).start();
+                        } else {
+                            listener.onFailed(0, "auth fail");
                         }
                     }
                 });

@@ -41,11 +41,11 @@ public class LxSplashActivity extends Activity {
         ImageView imageView = (ImageView) findViewById(R.id.splash_img);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.id_splash_layout);
         if (imageView == null) {
-            RelativeLayout relativeLayout2 = (RelativeLayout) LayoutInflater.from(this).inflate(R.id.id_splash_layout, (ViewGroup) null);
+            RelativeLayout relativeLayout2 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.lx_activity_splash, (ViewGroup) null);
             imageView = (ImageView) relativeLayout2.getChildAt(0);
         }
         if (relativeLayout == null) {
-            relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.id.id_splash_layout, (ViewGroup) null);
+            relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.lx_activity_splash, (ViewGroup) null);
         }
         // -1 is 0xFFFFFFFF, opaque white.
         relativeLayout.setBackgroundColor(-1);

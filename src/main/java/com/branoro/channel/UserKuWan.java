@@ -97,17 +97,18 @@ public class UserKuWan implements LxInterfaceUser {
                             LxLogger.d("status:" + serverHostUrl);
                             LxUserWrapper.ServerHostURL = serverHostUrl;
                             // Login starts only after the host URL is stored. If param is not a
-                            // JSON object, no login starts and no result is reported.
+                            // JSON object, no login starts and code 5 is reported.
                             StartLogin();
                         } catch (JSONException e) {
                             LxLogger.d("status:error");
                             e.printStackTrace();
+                            LxUserWrapper.onActionResult(mAdapter, 5, e.getMessage());
                         }
                     }
-                    // If the host lookup fails, login never starts and the adapter hears nothing.
+                    // If the host lookup fails, login never starts and code 5 is reported.
                     @Override
                     public void onError() {
-
+                        LxUserWrapper.onActionResult(mAdapter, 5, "getAccessHostURL onerror");
                     }
 
                     private void StartLogin() {

@@ -145,7 +145,8 @@ public class LxUserWrapper {
         LxLogger.e("UserWrapper", "serverURL = " + serverURL);
 
         // On failure the next entry is tried recursively. Starting from index 0, the listener gets
-        // onError once, after the tenth failure, or onResponse from the first entry that answers.
+        // onError once, after the tenth failure (index goes back to 0), or onResponse from the
+        // first entry that answers.
         LxUtil.getAccessHostURL(context, serverURL, new LxSdkHttpListener() {
 
             @Override
@@ -161,6 +162,7 @@ public class LxUserWrapper {
                 // The bound comes from ServerList for every channel. That holds only while all
                 // four lists have 10 entries.
                 if (LxUserWrapper.index >= LxUserWrapper.ServerList.size()) {
+                    LxUserWrapper.index = 0;
                     listener.onError();
                 } else {
                     LxUserWrapper.getAccessHostURL(context, ChanelId,

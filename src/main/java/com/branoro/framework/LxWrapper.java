@@ -226,6 +226,7 @@ public class LxWrapper {
             while (null != (next = reader.readLine())) {
                 sb.append(next);
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

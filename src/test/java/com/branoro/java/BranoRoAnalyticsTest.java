@@ -20,7 +20,7 @@ import support.TestApp;
 @RunWith(RobolectricTestRunner.class)
 public class BranoRoAnalyticsTest {
     @Test
-    public void everyMethodReachesTheFacebookLogger() {
+    public void everyMethodReachesTheFacebookLogger() throws InterruptedException {
         TestApp.listen();
         Robolectric.buildActivity(BranoRoActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -40,11 +40,19 @@ public class BranoRoAnalyticsTest {
         a.finishLevel("3");
         a.startTask("task=t1");
         a.finishTask("t1");
+        // With capture on, an exception that no code catches is logged as an error.
+        a.setCaptureUncaughtException(true);
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("lost");
+        });
+        thread.start();
+        thread.join();
 
         String out = TestApp.output();
         for (String event : new String[]{"open {}", "buy {count=2, item=sword}", "fight {duration=",
                 "error {errorId=E1, message=boom}", "startSession {}", "stopSession {duration=",
-                "startLevel {level=3}", "finishLevel {level=3}", "startTask {task=t1}", "finishTask {task=t1}"}) {
+                "startLevel {level=3}", "finishLevel {level=3}", "startTask {task=t1}", "finishTask {task=t1}",
+                "error {errorId=uncaughtException, message=java.lang.IllegalStateException: lost}"}) {
             assertTrue(event, out.contains("AppEvents: " + event));
         }
         assertFalse(out.contains("AppEvents: never"));

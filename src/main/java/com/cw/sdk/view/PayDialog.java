@@ -25,6 +25,9 @@ import com.cw.sdk.CWSDK;
 import com.cw.sdk.PayParams;
 import com.cw.sdk.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 @SuppressLint("InflateParams")
 public class PayDialog extends Dialog {
 	public static Configuration mConfiguration; // configuration parameter
@@ -282,7 +285,13 @@ public class PayDialog extends Dialog {
 				opt.inPurgeable = true;
 				opt.inInputShareable = true;
 				//使用BitmapFactory的decodeStream方法，并将字节流对象传入，同时使用BitmapFactory.Options来设置图片的属性
-				Bitmap bm = BitmapFactory.decodeStream(getContext().getResources().openRawResource(R.drawable.pay_bk), null, opt);
+				InputStream in = getContext().getResources().openRawResource(R.drawable.pay_bk);
+				Bitmap bm = BitmapFactory.decodeStream(in, null, opt);
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				// 生成背景图片
 				BitmapDrawable bd = new BitmapDrawable(getContext().getResources(), bm);
 				dialogWindow.setBackgroundDrawable(bd);

@@ -22,6 +22,7 @@ public class PayScrollBar extends View
 	private int m_nThumbHeight;				// 진행바그림의 높이길이
 	private int m_nThumbLeft;				// 진행바그림의 수평위치
 	private int m_nThumbTop;				// 진행바그림의 수직위치
+	private int m_nProgress = 100;			// the last progress, to place the thumb again on each draw
 
 	private OnVerticalSeekBarChangeListener mListener;		// 진행바의 값을 직접적으로 리용한다.
 
@@ -68,6 +69,7 @@ public class PayScrollBar extends View
 		m_nThumbWidth = m_nBackGroudWidth * 12 / 28;
 		m_nThumbHeight = m_nBackGroudHeight * 119 / 465;
 		m_nSeekBarHeight = m_nBackGroudHeight - m_nThumbHeight;
+		m_nThumbTop = getChange(m_nProgress);
 		m_nThumbLeft = (m_nBackGroudWidth - m_nThumbWidth) / 2;
 
 		mBackGroud.setBounds(0, 0, m_nBackGroudWidth, m_nBackGroudHeight);
@@ -84,6 +86,7 @@ public class PayScrollBar extends View
 	 */
 	private void refresh(int progress, boolean fromUser)
 	{
+		m_nProgress = progress;
 		m_nThumbTop = getChange(progress);
 		mThumb.setBounds(m_nThumbLeft, m_nThumbTop, m_nThumbLeft+m_nThumbWidth, m_nThumbTop+m_nThumbHeight-8);
 

@@ -231,6 +231,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
 		@Override
 		public void onBindViewHolder(ViewHolder holder, int position) {
+			holder.ivComplete.setVisibility(View.GONE);
 			switch (position) {
 				case 0:
 					// The title is a single space in every row, and the content comes from that
@@ -238,8 +239,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 					holder.tvTitle.setText(" ");
 					holder.tvContent.setText(data.getInvite5());
 					BckgroundUtil.setBackground(getContext(),holder.head,R.drawable.tubiao_3s);
-					// The completed mark appears once inviteCount reaches the row's threshold. The
-					// code never sets it back to hidden.
+					// The completed mark appears once inviteCount reaches the row's threshold.
 					if (data.getInviteCount() >= 5) {
 						holder.ivComplete.setVisibility(View.VISIBLE);
 					}
