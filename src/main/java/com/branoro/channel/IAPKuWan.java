@@ -87,8 +87,8 @@ public class IAPKuWan implements LxInterfaceIAP {
             public void run() {
                 try {
                     PayParams params = new PayParams();
-                    // Flag 1 is Base64.NO_PADDING; the decoded text becomes the product id.
-                    String extension = new String(Base64.decode(productInfo.get("extension"), 1));
+                    // The decoded text becomes the product id.
+                    String extension = new String(Base64.decode(productInfo.get("extension"), Base64.NO_PADDING));
                     LxLogger.d("extension(" + extension + ")");
                     params.setProductId(extension);
                     params.setProductName(IAPKuWan.toUtf8(productInfo.get("productName")));

@@ -2,9 +2,9 @@ package com.branoro.channel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -32,23 +32,22 @@ public class LxSplashActivity extends Activity {
         setContentView(R.layout.lx_activity_splash);
         AlphaAnimation scaleAnimation = new AlphaAnimation(0.3f, 1.0f);
         scaleAnimation.setRepeatCount(1);
-        // Mode 2 is Animation.REVERSE. With one repeat the image fades in from 0.3 to 1.0 over 3 s
-        // and back out over 3 s, so the handoff comes after about 6 s.
-        scaleAnimation.setRepeatMode(2);
+        // With one repeat the image fades in from 0.3 to 1.0 over 3 s and back out over 3 s, so
+        // the handoff comes after about 6 s.
+        scaleAnimation.setRepeatMode(Animation.REVERSE);
         scaleAnimation.setDuration(3000L);
         // Keeps the final alpha applied after the animation ends, until the activity switches.
         scaleAnimation.setFillAfter(true);
         ImageView imageView = (ImageView) findViewById(R.id.splash_img);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.id_splash_layout);
         if (imageView == null) {
-            RelativeLayout relativeLayout2 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.lx_activity_splash, (ViewGroup) null);
+            RelativeLayout relativeLayout2 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.lx_activity_splash, null);
             imageView = (ImageView) relativeLayout2.getChildAt(0);
         }
         if (relativeLayout == null) {
-            relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.lx_activity_splash, (ViewGroup) null);
+            relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.lx_activity_splash, null);
         }
-        // -1 is 0xFFFFFFFF, opaque white.
-        relativeLayout.setBackgroundColor(-1);
+        relativeLayout.setBackgroundColor(Color.WHITE);
         imageView.setImageDrawable(getResources().getDrawable(R.drawable.lx_plugin_splash));
         // setAnimation starts the animation when the view is next drawn. onAnimationEnd is the
         // only trigger that moves on to the game.

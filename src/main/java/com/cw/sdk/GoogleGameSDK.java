@@ -169,7 +169,7 @@ public class GoogleGameSDK {
                                     public void onClick(View v) {
                                         Uri uri = Uri.parse(authResult.getExtension());
                                         Intent intent = new Intent();
-                                        intent.setAction("android.intent.action.VIEW");
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         intent.setData(uri);
                                         CWSDK.getInstance().getContext().startActivity(intent);
                                     }
