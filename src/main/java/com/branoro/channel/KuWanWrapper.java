@@ -41,16 +41,14 @@ public class KuWanWrapper {
      * Exchanges the SDK token for a login result on a new thread so the HTTP request stays off the
      * calling thread.
      */
-    public static void getAccessToken(String token, String uid, final LxILoginCallback lisenter) {
-        final String param1 = token;
-        final String param2 = uid;
+    public static void getAccessToken(final String token, final String uid, final LxILoginCallback lisenter) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Hashtable<String, String> jsonObject = new Hashtable<>();
-                jsonObject.put("uid", param2);
-                jsonObject.put("session", param1);
-                LxLogger.e(KuWanWrapper.TAG, "getAccessTokenParams: uid=" + param2);
+                jsonObject.put("uid", uid);
+                jsonObject.put("session", token);
+                LxLogger.e(KuWanWrapper.TAG, "getAccessTokenParams: uid=" + uid);
                 LxSdkHttpListener httpListener = new LxSdkHttpListener() {
                     @Override
                     public void onResponse(String response) {

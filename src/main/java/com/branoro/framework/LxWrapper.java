@@ -90,9 +90,7 @@ public class LxWrapper {
             } else {
                 method = classObj.getDeclaredMethod(funtcionName, paramClass);
             }
-            Object ob = (param != null ? method.invoke(ctx, param) : method
-                    .invoke(ctx));
-            return ob;
+            return param != null ? method.invoke(ctx, param) : method.invoke(ctx);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -120,9 +118,7 @@ public class LxWrapper {
             } else {
                 method = classObj.getDeclaredMethod(funtcionName, paramClass);
             }
-            Object ob = (param != null ? method.invoke(ctx, param) : method
-                    .invoke(ctx));
-            return ob;
+            return param != null ? method.invoke(ctx, param) : method.invoke(ctx);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -164,7 +160,6 @@ public class LxWrapper {
      * trimmed, so " 42 " gives "42".
      */
     public static String getChannelId() {
-        String value = null;
         try {
             ApplicationInfo info = BranoRoWrapper // 获取packagemanager的实例
                     .getContext()
@@ -174,8 +169,7 @@ public class LxWrapper {
                             PackageManager.GET_META_DATA);// 获取Application的ApplicationInfo的实例
             Bundle bundle = info.metaData;// 获取Bundle信息
             if (info != null && bundle != null && bundle.containsKey("LX_ChannelID")) {
-                value = (""+bundle.get("LX_ChannelID")).trim();
-                return value;
+                return (""+bundle.get("LX_ChannelID")).trim();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -188,7 +182,6 @@ public class LxWrapper {
      * trimmed.
      */
     public static String getChannelName() {
-        String value = null;
         try {
             ApplicationInfo info = BranoRoWrapper // 获取packagemanager的实例
                     .getContext()
@@ -198,8 +191,7 @@ public class LxWrapper {
                             PackageManager.GET_META_DATA);// 获取Application的ApplicationInfo的实例
             Bundle bundle = info.metaData;// 获取Bundle信息
             if (info != null && bundle != null && bundle.containsKey("LX_ChannelName")) {
-                value = ""+bundle.get("LX_ChannelName");
-                return value;
+                return ""+bundle.get("LX_ChannelName");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -257,10 +249,7 @@ public class LxWrapper {
      */
     public static String pluginDecode(String value) {
         byte[] data = Base64.decode(value, Base64.DEFAULT);// 解码
-        String result="";
-
-        result=new String(data);
-        return result;
+        return new String(data);
     }
 
 }

@@ -42,7 +42,6 @@ public class GoogleGameUser extends CWUserAdapter {
 	@Override
 	public void logout() {
 		GoogleGameSDK.getInstance().logout();
-		return;
 	}
 
 	@Override

@@ -64,8 +64,7 @@ public class PayDialog extends Dialog {
 		this.payWayItems = payWayItems;
 		this.payParams = pParams;
 		//set views
-		View mView = getViews(context);
-		setContentView(mView);
+		setContentView(getViews(context));
 		setCancelable(false);
 	}
 
