@@ -75,9 +75,9 @@ public class IAPKuWan implements LxInterfaceIAP {
      * Codes used here: 5 on a success callback, 6 on init or callback failure, 1 on login or pay
      * errors, 3 when the network is unreachable.
      */
-    public static void payResult(final int msg, final String reason) {
-        LxLogger.d("payResult( " + msg + ", " + reason + ") invoked!");
-        LxIAPWrapper.onPayResult(mAdapter, msg, reason);
+    public static void payResult(final int code, final String reason) {
+        LxLogger.d("payResult( " + code + ", " + reason + ") invoked!");
+        LxIAPWrapper.onPayResult(mAdapter, code, reason);
     }
 
     private void payInSDK(final Hashtable<String, String> productInfo) {

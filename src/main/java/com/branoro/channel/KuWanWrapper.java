@@ -41,49 +41,49 @@ public class KuWanWrapper {
      * Exchanges the SDK token for a login result on a new thread so the HTTP request stays off the
      * calling thread.
      */
-    public static void getAccessToken(final String token, final String uid, final LxILoginCallback lisenter) {
+    public static void getAccessToken(final String token, final String uid, final LxILoginCallback listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Hashtable<String, String> jsonObject = new Hashtable<>();
-                jsonObject.put("uid", uid);
-                jsonObject.put("session", token);
+                Hashtable<String, String> params = new Hashtable<>();
+                params.put("uid", uid);
+                params.put("session", token);
                 LxLogger.e(KuWanWrapper.TAG, "getAccessTokenParams: uid=" + uid);
                 LxSdkHttpListener httpListener = new LxSdkHttpListener() {
                     @Override
                     public void onResponse(String response) {
                         try {
                             LxLogger.e(KuWanWrapper.TAG, "getAccessToken:" + response);
-                            JSONObject jsonObject2 = new JSONObject(response);
+                            JSONObject jsonObject = new JSONObject(response);
                             // optString returns "" for a missing key, so a missing status is
                             // treated as a failure just like any value other than "ok".
-                            String loginStatus = jsonObject2.optString("status");
+                            String loginStatus = jsonObject.optString("status");
                             if (loginStatus == null || !loginStatus.equals("ok")) {
                                 // Failures always report code 0; success reports code 1 with the
                                 // "ext" field as the message.
-                                lisenter.onFailed(0, "");
+                                listener.onFailed(0, "");
                                 return;
                             }
                             // This is the only place isLogined becomes true, and nothing shown
                             // here resets it.
                             KuWanWrapper.isLogined = true;
-                            String ext = jsonObject2.optString("ext");
+                            String ext = jsonObject.optString("ext");
                             if (ext == null) {
                                 ext = "";
                             }
-                            lisenter.onSuccessed(1, ext);
+                            listener.onSuccessed(1, ext);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            lisenter.onFailed(0, e.getMessage());
+                            listener.onFailed(0, e.getMessage());
                         }
                     }
 
                     @Override
                     public void onError() {
-                        lisenter.onFailed(0, "login onerror");
+                        listener.onFailed(0, "login onerror");
                     }
                 };
-                LxUserWrapper.getAccessToken(KuWanWrapper.mContext, jsonObject, LxUserWrapper.getLoginServerIP("kuwan"), httpListener);
+                LxUserWrapper.getAccessToken(KuWanWrapper.mContext, params, LxUserWrapper.getLoginServerIP("kuwan"), httpListener);
             }
         }).start();
     }

@@ -30,19 +30,19 @@ public class LxSplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.lx_activity_splash);
-        AlphaAnimation scaleAnimation = new AlphaAnimation(0.3f, 1.0f);
-        scaleAnimation.setRepeatCount(1);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.3f, 1.0f);
+        alphaAnimation.setRepeatCount(1);
         // With one repeat the image fades in from 0.3 to 1.0 over 3 s and back out over 3 s, so
         // the handoff comes after about 6 s.
-        scaleAnimation.setRepeatMode(Animation.REVERSE);
-        scaleAnimation.setDuration(3000L);
+        alphaAnimation.setRepeatMode(Animation.REVERSE);
+        alphaAnimation.setDuration(3000L);
         // Keeps the final alpha applied after the animation ends, until the activity switches.
-        scaleAnimation.setFillAfter(true);
+        alphaAnimation.setFillAfter(true);
         ImageView imageView = (ImageView) findViewById(R.id.splash_img);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.id_splash_layout);
         if (imageView == null) {
-            RelativeLayout relativeLayout2 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.lx_activity_splash, null);
-            imageView = (ImageView) relativeLayout2.getChildAt(0);
+            RelativeLayout inflatedLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.lx_activity_splash, null);
+            imageView = (ImageView) inflatedLayout.getChildAt(0);
         }
         if (relativeLayout == null) {
             relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.lx_activity_splash, null);
@@ -51,8 +51,8 @@ public class LxSplashActivity extends Activity {
         imageView.setImageDrawable(getResources().getDrawable(R.drawable.lx_plugin_splash));
         // setAnimation starts the animation when the view is next drawn. onAnimationEnd is the
         // only trigger that moves on to the game.
-        imageView.setAnimation(scaleAnimation);
-        scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
+        imageView.setAnimation(alphaAnimation);
+        alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 LxSplashActivity.this.startGameActivity();

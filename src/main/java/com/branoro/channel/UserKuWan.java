@@ -98,7 +98,7 @@ public class UserKuWan implements LxInterfaceUser {
                             LxUserWrapper.ServerHostURL = serverHostUrl;
                             // Login starts only after the host URL is stored. If param is not a
                             // JSON object, no login starts and code 5 is reported.
-                            StartLogin();
+                            startLogin();
                         } catch (JSONException e) {
                             LxLogger.d("status:error");
                             e.printStackTrace();
@@ -111,7 +111,7 @@ public class UserKuWan implements LxInterfaceUser {
                         LxUserWrapper.onActionResult(mAdapter, 5, "getAccessHostURL onerror");
                     }
 
-                    private void StartLogin() {
+                    private void startLogin() {
                         KuWanWrapper.userLogin(new LxILoginCallback() {
 
                             @Override

@@ -107,8 +107,8 @@ public class BranoRoManager {
 			// Needs the context from BranoRoWrapper.init. Without it, or if the constructor
 			// throws, the result is null.
 			if (null != context){
-				Constructor<?> localConstructor = aClass.getDeclaredConstructor(Context.class);
-				obj = localConstructor.newInstance(context);
+				Constructor<?> constructor = aClass.getDeclaredConstructor(Context.class);
+				obj = constructor.newInstance(context);
 			}else{
 				LxLogger.e("Plugin " + pClassName + " wasn't initialized.");
 			}
@@ -161,14 +161,14 @@ public class BranoRoManager {
 		}
 
 		if (pluginData.containsKey(LX_PLUGIN_PUSH)) {
-			String pluginValues1 = (String) pluginData.get(LX_PLUGIN_PUSH);
+			String pushValues = (String) pluginData.get(LX_PLUGIN_PUSH);
 
 			// Names are not trimmed, so list them without spaces. The HashSet drops duplicates and
 			// does not keep list order.
-			String[] pluginNames1 = pluginValues1.split(",");
+			String[] pushNames = pushValues.split(",");
 			HashSet<String> pluginsSet = new HashSet<String>();
-			for (int i = 0; i < pluginNames1.length; i++) {
-				pluginsSet.add(pluginNames1[i]);
+			for (int i = 0; i < pushNames.length; i++) {
+				pluginsSet.add(pushNames[i]);
 			}
 
 			for (String pluginStr : pluginsSet) {
@@ -182,12 +182,12 @@ public class BranoRoManager {
 		}
 
 		if (pluginData.containsKey(LX_PLUGIN_ANALYTICS)) {
-			String pluginValues2 = (String) pluginData.get(LX_PLUGIN_ANALYTICS);
-			String[] pluginNames2 = pluginValues2
+			String analyticsValues = (String) pluginData.get(LX_PLUGIN_ANALYTICS);
+			String[] analyticsNames = analyticsValues
 					.split(",");
 			HashSet<String> pluginsSet = new HashSet<String>();
-			for (int i = 0; i < pluginNames2.length; i++) {
-				pluginsSet.add(pluginNames2[i]);
+			for (int i = 0; i < analyticsNames.length; i++) {
+				pluginsSet.add(analyticsNames[i]);
 			}
 
 			for (String pluginStr : pluginsSet) {

@@ -149,9 +149,9 @@ public class BranoRoWrapper {
 		}
 	}
 	
-	public static void onSaveInstanceState(Bundle Bundle) {
+	public static void onSaveInstanceState(Bundle outState) {
 		for (int i = 0; i < mActivityCallback.size(); i++) {
-			mActivityCallback.get(i).onSaveInstanceState(Bundle);
+			mActivityCallback.get(i).onSaveInstanceState(outState);
 		}
 	}
 

@@ -29,7 +29,7 @@ public interface LxIActivityCallback {
 	
 	void onRestoreInstanceState(Bundle savedInstanceState);
 	
-	void onSaveInstanceState(Bundle Bundle);
+	void onSaveInstanceState(Bundle outState);
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 

@@ -7,10 +7,10 @@ import java.util.HashSet;
  */
 public interface LxInterfacePush {
 
-	void setAlias(String Alias);
-	void setTags(HashSet<String> Tags);
-	void delAlias(String Alias);
-	void delTags(HashSet<String> Tags);
+	void setAlias(String alias);
+	void setTags(HashSet<String> tags);
+	void delAlias(String alias);
+	void delTags(HashSet<String> tags);
 
 	void startPush();
 	void closePush();

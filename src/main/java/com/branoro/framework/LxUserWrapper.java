@@ -130,17 +130,17 @@ public class LxUserWrapper {
 
     // 请求服务器地址
     public static void getAccessHostURL(final Context context,
-                                        final String ChanelId, final String channelName, final LxSdkHttpListener listener) {
+                                        final String channelId, final String channelName, final LxSdkHttpListener listener) {
 
         String serverURL = "";
         if (channelName.equals("en")) {
-            serverURL = ServerList_En.get(index) + ChanelId;
+            serverURL = ServerList_En.get(index) + channelId;
         } else if (channelName.equals("vn")) {
-            serverURL = ServerList_Vn.get(index) + ChanelId;
+            serverURL = ServerList_Vn.get(index) + channelId;
         } else if (channelName.equals("enx")) {
-            serverURL = ServerList_Enx.get(index) + ChanelId;
+            serverURL = ServerList_Enx.get(index) + channelId;
         } else {
-            serverURL = ServerList.get(index) + ChanelId;
+            serverURL = ServerList.get(index) + channelId;
         }
         LxLogger.e("UserWrapper", "serverURL = " + serverURL);
 
@@ -165,7 +165,7 @@ public class LxUserWrapper {
                     LxUserWrapper.index = 0;
                     listener.onError();
                 } else {
-                    LxUserWrapper.getAccessHostURL(context, ChanelId,
+                    LxUserWrapper.getAccessHostURL(context, channelId,
                             channelName, listener);
                 }
             }
@@ -187,15 +187,15 @@ public class LxUserWrapper {
      * Null or unknown ids fall back to ServerHostURL. equals is called on the literals, so a null
      * id does not throw. For example, "wx" gives ServerTencentId and "u8" gives ServerId.
      */
-    public static String getLoginServerIP(String ChanalId) {
-        if ("qq".equals(ChanalId) || "wx".equals(ChanalId)) {
+    public static String getLoginServerIP(String channelId) {
+        if ("qq".equals(channelId) || "wx".equals(channelId)) {
             return ServerTencentId;
         } else {
-            if ("joyfun".equals(ChanalId)) {
+            if ("joyfun".equals(channelId)) {
                 return "http://203.0.113.12:10080/";
             } else {
 
-                if ("u8".equals(ChanalId)) {
+                if ("u8".equals(channelId)) {
                     return ServerId;
                 }
             }

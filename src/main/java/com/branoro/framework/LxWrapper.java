@@ -71,7 +71,7 @@ public class LxWrapper {
     }
 
     // 不规则回调方法
-    public static Object callFuntionObject(Object ctx, String funtcionName,
+    public static Object callFunctionObject(Object ctx, String functionName,
                                            Class<?> paramClass, Object param) {
         // getDeclaredMethod on the runtime class finds only methods declared on that exact class,
         // not inherited ones. A null param selects the no-argument call even when paramClass is
@@ -82,13 +82,13 @@ public class LxWrapper {
             return null;
         try {
             Class<?> classObj = ctx.getClass();
-            LxLogger.d("classObj = " + classObj + " funtcionName = "
-                    + funtcionName + " paramClass = " + paramClass);
+            LxLogger.d("classObj = " + classObj + " functionName = "
+                    + functionName + " paramClass = " + paramClass);
             Method method = null;
             if (paramClass == null) {
-                method = classObj.getDeclaredMethod(funtcionName);
+                method = classObj.getDeclaredMethod(functionName);
             } else {
-                method = classObj.getDeclaredMethod(funtcionName, paramClass);
+                method = classObj.getDeclaredMethod(functionName, paramClass);
             }
             return param != null ? method.invoke(ctx, param) : method.invoke(ctx);
         } catch (NoSuchMethodException e) {
@@ -103,9 +103,9 @@ public class LxWrapper {
         return null;
     }
 
-    public static Object callFuntionObjectArray(Object ctx,
-                                                String funtcionName, Class<?>[] paramClass, Object[] param) {
-        // Same lookup rules as callFuntionObject. The array is passed as invoke's varargs, so each
+    public static Object callFunctionObjectArray(Object ctx,
+                                                String functionName, Class<?>[] paramClass, Object[] param) {
+        // Same lookup rules as callFunctionObject. The array is passed as invoke's varargs, so each
         // element becomes one argument and its length must match paramClass.
         if (ctx == null)
 
@@ -114,9 +114,9 @@ public class LxWrapper {
             Class<?> classObj = ctx.getClass();
             Method method = null;
             if (paramClass == null) {
-                method = classObj.getDeclaredMethod(funtcionName);
+                method = classObj.getDeclaredMethod(functionName);
             } else {
-                method = classObj.getDeclaredMethod(funtcionName, paramClass);
+                method = classObj.getDeclaredMethod(functionName, paramClass);
             }
             return param != null ? method.invoke(ctx, param) : method.invoke(ctx);
         } catch (NoSuchMethodException e) {
@@ -136,7 +136,7 @@ public class LxWrapper {
      * number or boolean, so concatenation turns it into text. Unlike getChannelId, the result is
      * not trimmed.
      */
-    public static String getChannelFrmoKey(String key) {
+    public static String getChannelFromKey(String key) {
         String value = null;
         try {
             ApplicationInfo info = BranoRoWrapper // 获取packagemanager的实例

@@ -30,7 +30,7 @@ public class BranoRoAnalytics {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            LxWrapper.callFuntionObject(obj, functionName, null, null);
+            LxWrapper.callFunctionObject(obj, functionName, null, null);
         }
 
     }
@@ -43,14 +43,14 @@ public class BranoRoAnalytics {
     public void callFunctionMap(String functionName, String keyvalue) {
 
         //“key=value&key1=value1”
-        String[] a = keyvalue.split("&");
+        String[] pairs = keyvalue.split("&");
         HashMap<String, String> map = new HashMap<String, String>();
 
-        for (String c : a) {
+        for (String pair : pairs) {
 
-            String[] temp = c.split("=");
-            if (temp.length == 2) {
-                map.put(temp[0], temp[1]);
+            String[] keyValue = pair.split("=");
+            if (keyValue.length == 2) {
+                map.put(keyValue[0], keyValue[1]);
             }
         }
 
@@ -70,7 +70,7 @@ public class BranoRoAnalytics {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            LxWrapper.callFuntionObject(obj, functionName, HashMap.class, values);
+            LxWrapper.callFunctionObject(obj, functionName, HashMap.class, values);
 
         }
 
@@ -84,7 +84,7 @@ public class BranoRoAnalytics {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            LxWrapper.callFuntionObject(obj, "finishLevel", String.class,
+            LxWrapper.callFunctionObject(obj, "finishLevel", String.class,
                     level);
         }
 
@@ -94,7 +94,7 @@ public class BranoRoAnalytics {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            LxWrapper.callFuntionObject(obj, "finishTask", String.class, task);
+            LxWrapper.callFunctionObject(obj, "finishTask", String.class, task);
         }
 
     }
@@ -103,19 +103,19 @@ public class BranoRoAnalytics {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            LxWrapper.callFuntionObjectArray(obj, "logError",
+            LxWrapper.callFunctionObjectArray(obj, "logError",
                     new Class[]{String.class, String.class}, new Object[]{
                             key, value});
         }
 
     }
 
-    public void logEvent(String event_id_) {
+    public void logEvent(String eventId) {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            LxWrapper.callFuntionObject(obj, "logEvent", String.class,
-                    event_id_);
+            LxWrapper.callFunctionObject(obj, "logEvent", String.class,
+                    eventId);
         }
 
     }
@@ -124,30 +124,30 @@ public class BranoRoAnalytics {
      * Same parsing rules as callFunctionMap, but into a Hashtable to match the two-parameter
      * logEvent overload.
      */
-    public void logEvent(String event_id_, String keyvalue) {
+    public void logEvent(String eventId, String keyvalue) {
 
         //“key=value&key1=value1”
-        String[] a = keyvalue.split("&");
+        String[] pairs = keyvalue.split("&");
         Hashtable<String, String> map = new Hashtable<String, String>();
 
-        for (String c : a) {
+        for (String pair : pairs) {
 
-            String[] temp = c.split("=");
-            if (temp.length == 2) {
-                map.put(temp[0], temp[1]);
+            String[] keyValue = pair.split("=");
+            if (keyValue.length == 2) {
+                map.put(keyValue[0], keyValue[1]);
             }
         }
 
-        logEvent(event_id_, map);
+        logEvent(eventId, map);
     }
 
-    public void logEvent(String event_id_, Hashtable<String, String> eventKeyValue) {
+    public void logEvent(String eventId, Hashtable<String, String> eventKeyValue) {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
             // The target method must take (String, HashMap) in that order.
-            LxWrapper.callFuntionObjectArray(obj, "logEvent", new Class[]{
-                    String.class, HashMap.class}, new Object[]{event_id_,
+            LxWrapper.callFunctionObjectArray(obj, "logEvent", new Class[]{
+                    String.class, HashMap.class}, new Object[]{eventId,
                     new HashMap<String, String>(eventKeyValue)});
         }
     }
@@ -156,7 +156,7 @@ public class BranoRoAnalytics {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            LxWrapper.callFuntionObject(obj, "logTimedEventBegin",
+            LxWrapper.callFunctionObject(obj, "logTimedEventBegin",
                     String.class, eventName);
         }
 
@@ -166,7 +166,7 @@ public class BranoRoAnalytics {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            LxWrapper.callFuntionObject(obj, "logTimedEventEnd",
+            LxWrapper.callFunctionObject(obj, "logTimedEventEnd",
                     String.class, eventName);
         }
     }
@@ -175,7 +175,7 @@ public class BranoRoAnalytics {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            LxWrapper.callFuntionObject(obj, "setCaptureUncaughtException",
+            LxWrapper.callFunctionObject(obj, "setCaptureUncaughtException",
                     boolean.class, capture);
         }
 
@@ -186,19 +186,19 @@ public class BranoRoAnalytics {
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
             // The parameter type given is boolean.class, while the value is autoboxed.
-            LxWrapper.callFuntionObject(obj, "setDebugMode", boolean.class,
+            LxWrapper.callFunctionObject(obj, "setDebugMode", boolean.class,
                     debugmode);
         }
 
     }
 
-    public void setSessionContinueMillis(int event_id_) {
+    public void setSessionContinueMillis(int millis) {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
             // Declared as int.class; the int is autoboxed.
-            LxWrapper.callFuntionObject(obj, "setSessionContinueMillis",
-                    int.class, event_id_);
+            LxWrapper.callFunctionObject(obj, "setSessionContinueMillis",
+                    int.class, millis);
         }
 
     }
@@ -209,20 +209,20 @@ public class BranoRoAnalytics {
     public void startLevel(String keyvalue) {
 
         //“key=value&key1=value1”
-        String[] a = keyvalue.split("&");
+        String[] pairs = keyvalue.split("&");
         HashMap<String, String> map = new HashMap<String, String>();
 
-        for (String c : a) {
+        for (String pair : pairs) {
 
-            String[] temp = c.split("=");
-            if (temp.length == 2) {
-                map.put(temp[0], temp[1]);
+            String[] keyValue = pair.split("=");
+            if (keyValue.length == 2) {
+                map.put(keyValue[0], keyValue[1]);
             }
         }
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            LxWrapper.callFuntionObject(obj, "startLevel", HashMap.class,
+            LxWrapper.callFunctionObject(obj, "startLevel", HashMap.class,
                     map);
 
         }
@@ -233,7 +233,7 @@ public class BranoRoAnalytics {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            LxWrapper.callFuntionObject(obj, "startSession", null, null);
+            LxWrapper.callFunctionObject(obj, "startSession", null, null);
 
         }
 
@@ -245,19 +245,19 @@ public class BranoRoAnalytics {
     public void startTask(String keyvalue) {
 
         //“key=value&key1=value1”
-        String[] a = keyvalue.split("&");
+        String[] pairs = keyvalue.split("&");
         HashMap<String, String> map = new HashMap<String, String>();
 
-        for (String c : a) {
+        for (String pair : pairs) {
 
-            String[] temp = c.split("=");
-            if (temp.length == 2) {
-                map.put(temp[0], temp[1]);
+            String[] keyValue = pair.split("=");
+            if (keyValue.length == 2) {
+                map.put(keyValue[0], keyValue[1]);
             }
         }
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            LxWrapper.callFuntionObject(obj, "startTask", HashMap.class, map);
+            LxWrapper.callFunctionObject(obj, "startTask", HashMap.class, map);
 
         }
 
@@ -267,7 +267,7 @@ public class BranoRoAnalytics {
 
         for (Object obj : BranoRoManager.getInstance().getPluginAnalytics()) {
 
-            LxWrapper.callFuntionObject(obj, "stopSession", null, null);
+            LxWrapper.callFunctionObject(obj, "stopSession", null, null);
 
         }
 

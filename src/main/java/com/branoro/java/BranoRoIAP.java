@@ -31,18 +31,18 @@ public class BranoRoIAP {
 
     public void payForProduct(String param) {
 
-        String[] a = param.split("&");
+        String[] pairs = param.split("&");
         Hashtable<String, String> map = new Hashtable<String, String>();
 
-        for (String c : a) {
+        for (String pair : pairs) {
 
             // split only at the first '=', so values may contain '='
-            String[] temp = c.split("=", 2);
+            String[] keyValue = pair.split("=", 2);
 
             // Unlike the analytics parser, an empty value survives: "id=&p=1=2" gives {id="",
             // p="1=2"}.
-            if (temp.length == 2) {
-                map.put(temp[0], temp[1]);
+            if (keyValue.length == 2) {
+                map.put(keyValue[0], keyValue[1]);
             }
         }
 
@@ -52,7 +52,7 @@ public class BranoRoIAP {
     public void payForProduct(Hashtable<String, String> purchaseInfo) {
 
         // Goes to the single IAP plugin, not a list.
-        LxWrapper.callFuntionObject(BranoRoManager.getInstance()
+        LxWrapper.callFunctionObject(BranoRoManager.getInstance()
                 .getPluginIAP(), "payForProduct", Hashtable.class,
                 purchaseInfo);
 

@@ -28,7 +28,7 @@ public class BranoRoPush {
         // happens.
         for (Object obj : BranoRoManager.getInstance().getPluginPush()) {
 
-            LxWrapper.callFuntionObject(obj, "closePush", null, null);
+            LxWrapper.callFunctionObject(obj, "closePush", null, null);
 
         }
 
@@ -38,7 +38,7 @@ public class BranoRoPush {
 
         for (Object obj : BranoRoManager.getInstance().getPluginPush()) {
 
-            LxWrapper.callFuntionObject(obj, "delAlias", String.class, alias);
+            LxWrapper.callFunctionObject(obj, "delAlias", String.class, alias);
 
         }
 
@@ -49,10 +49,10 @@ public class BranoRoPush {
      * "", b}, and an empty string gives {""}.
      */
     public void delTags(String tags) {
-        String[] a = tags.split("&");
+        String[] tagArray = tags.split("&");
         HashSet<String> set = new HashSet<String>();
-        for (String c : a) {
-            set.add(c);
+        for (String tag : tagArray) {
+            set.add(tag);
         }
         this.delTags(set);
 
@@ -63,7 +63,7 @@ public class BranoRoPush {
         for (Object obj : BranoRoManager.getInstance().getPluginPush()) {
 
             // Passed as one parameter declared as HashSet.
-            LxWrapper.callFuntionObject(obj, "delTags", HashSet.class, tags);
+            LxWrapper.callFunctionObject(obj, "delTags", HashSet.class, tags);
 
         }
 
@@ -84,7 +84,7 @@ public class BranoRoPush {
 
         for (Object obj : BranoRoManager.getInstance().getPluginPush()) {
 
-            LxWrapper.callFuntionObject(obj, "setAlias", String.class, alias);
+            LxWrapper.callFunctionObject(obj, "setAlias", String.class, alias);
 
         }
 
@@ -100,10 +100,10 @@ public class BranoRoPush {
      * Same splitting rules as delTags.
      */
     public void setTags(String tags) {
-        String[] a = tags.split("&");
+        String[] tagArray = tags.split("&");
         HashSet<String> set = new HashSet<String>();
-        for (String c : a) {
-            set.add(c);
+        for (String tag : tagArray) {
+            set.add(tag);
         }
         this.setTags(set);
 
@@ -113,7 +113,7 @@ public class BranoRoPush {
 
         for (Object obj : BranoRoManager.getInstance().getPluginPush()) {
 
-            LxWrapper.callFuntionObject(obj, "setTags", HashSet.class, tags);
+            LxWrapper.callFunctionObject(obj, "setTags", HashSet.class, tags);
 
         }
 
@@ -123,7 +123,7 @@ public class BranoRoPush {
 
         for (Object obj : BranoRoManager.getInstance().getPluginPush()) {
 
-            LxWrapper.callFuntionObject(obj, "startPush", null, null);
+            LxWrapper.callFunctionObject(obj, "startPush", null, null);
 
         }
 

@@ -33,13 +33,13 @@ public class BranoRoUser {
         }
 
         // Forwards to the single user plugin, unlike analytics and push, which fan out to lists.
-        LxWrapper.callFuntionObject(BranoRoManager.getInstance().getPluginUser(), "Init", null, null);
+        LxWrapper.callFunctionObject(BranoRoManager.getInstance().getPluginUser(), "Init", null, null);
 
     }
 
     public void callFunction(String functionName) {
 
-        LxWrapper.callFuntionObject(BranoRoManager.getInstance().getPluginUser(), functionName, null, null);
+        LxWrapper.callFunctionObject(BranoRoManager.getInstance().getPluginUser(), functionName, null, null);
 
     }
 
@@ -50,15 +50,15 @@ public class BranoRoUser {
     public void callFunctionMap(String functionName, String keyvalue) {
 
         //“key=value&key1=value1”
-        String[] a = keyvalue.split("&");
+        String[] pairs = keyvalue.split("&");
 
         Map<String, String> map = new HashMap<String, String>();
 
-        for (String c : a) {
+        for (String pair : pairs) {
 
-            String[] temp = c.split("=");
-            if (temp.length == 2) {
-                map.put(temp[0], temp[1]);
+            String[] keyValue = pair.split("=");
+            if (keyValue.length == 2) {
+                map.put(keyValue[0], keyValue[1]);
             }
         }
 
@@ -68,7 +68,7 @@ public class BranoRoUser {
     public void callFunctionMap(String functionName, Map<String, String> values) {
 
         // The declared parameter type is Map, not HashMap as in the analytics version.
-        LxWrapper.callFuntionObject(BranoRoManager.getInstance().getPluginUser(), functionName, Map.class, values);
+        LxWrapper.callFunctionObject(BranoRoManager.getInstance().getPluginUser(), functionName, Map.class, values);
 
     }
 
@@ -82,19 +82,19 @@ public class BranoRoUser {
     public String getUserCahnnelID() {
 
         // Asks the plugin via "GetChannel"; a non-String result throws ClassCastException.
-        return (String) LxWrapper.callFuntionObject(BranoRoManager.getInstance().getPluginUser(), "GetChannel", null, null);
+        return (String) LxWrapper.callFunctionObject(BranoRoManager.getInstance().getPluginUser(), "GetChannel", null, null);
 
     }
 
     public String getUserID() {
 
-        return (String) LxWrapper.callFuntionObject(BranoRoManager.getInstance().getPluginUser(), "getUserID", null, null);
+        return (String) LxWrapper.callFunctionObject(BranoRoManager.getInstance().getPluginUser(), "getUserID", null, null);
 
     }
 
     public boolean isFunctionSupported(String functionName) {
 
-        Object result = LxWrapper.callFuntionObject(BranoRoManager.getInstance().getPluginUser(), "isSupportFunction", String.class, functionName);
+        Object result = LxWrapper.callFunctionObject(BranoRoManager.getInstance().getPluginUser(), "isSupportFunction", String.class, functionName);
         // A null result is reported as false.
         return result == null ? false : (boolean) result;
 
@@ -102,13 +102,13 @@ public class BranoRoUser {
 
     public boolean isLogined() {
 
-        return (boolean) LxWrapper.callFuntionObject(BranoRoManager.getInstance().getPluginUser(), "isLogined", null, null);
+        return (boolean) LxWrapper.callFunctionObject(BranoRoManager.getInstance().getPluginUser(), "isLogined", null, null);
 
     }
 
     public void login() {
 
-        LxWrapper.callFuntionObject(BranoRoManager.getInstance().getPluginUser(), "login", null, null);
+        LxWrapper.callFunctionObject(BranoRoManager.getInstance().getPluginUser(), "login", null, null);
 
     }
 

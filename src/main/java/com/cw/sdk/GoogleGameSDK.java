@@ -138,34 +138,34 @@ public class GoogleGameSDK {
                 public void onAuthResult(final UToken authResult) {
                     try {
                         if (authResult.getExtension() != null && authResult.getExtension().startsWith("http")) {
-                            String update_msg = authResult.getSdkUsername();
+                            String updateMsg = authResult.getSdkUsername();
                             // Boolean.parseBoolean gives true only for "true" in any case, so a
                             // null or any other value makes the update optional.
-                            boolean update_force = Boolean.parseBoolean(authResult.getSdkUserID());
+                            boolean updateForce = Boolean.parseBoolean(authResult.getSdkUserID());
 
                             // isShow keeps the prompt to at most one appearance per process.
-                            if (!TextUtils.isEmpty(update_msg) && !isShow) {
-                                AlertDialog.Builder dialog = new AlertDialog.Builder(CWSDK.getInstance().getContext())
+                            if (!TextUtils.isEmpty(updateMsg) && !isShow) {
+                                AlertDialog.Builder builder = new AlertDialog.Builder(CWSDK.getInstance().getContext())
                                         .setTitle("Tips")
-                                        .setMessage(update_msg)
+                                        .setMessage(updateMsg)
                                         .setCancelable(false)
                                         .setPositiveButton(com.cw.sdk.R.string.apk_pay_confirm, null);
                                 // A forced update gets no cancel button, and setCancelable(false)
                                 // also blocks back and outside taps, so the user cannot leave the
                                 // dialog.
-                                if (!update_force) {
-                                    dialog.setNegativeButton(com.cw.sdk.R.string.apk_pay_cancel, new DialogInterface.OnClickListener() {
+                                if (!updateForce) {
+                                    builder.setNegativeButton(com.cw.sdk.R.string.apk_pay_cancel, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                         }
                                     });
                                 }
-                                AlertDialog dog = dialog.create();
-                                dog.show();
+                                AlertDialog alertDialog = builder.create();
+                                alertDialog.show();
                                 // getButton returns a button only after show(). Replacing its
                                 // click listener stops the default dismiss, so the dialog stays
                                 // open after the link is opened.
-                                dog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View v) {
                                         Uri uri = Uri.parse(authResult.getExtension());
                                         Intent intent = new Intent();
@@ -318,18 +318,18 @@ public class GoogleGameSDK {
         return naverClientName;
     }
 
-    private long time = 0;
+    private long lastLoginTime = 0;
 
     /**
      * Calls within 1000 ms of the last accepted call are dropped. The timestamp is updated only
      * when a call is accepted.
      */
     public void login() {
-        Log.d("CWSDK", "login called ,isCanceled:" + isCancled);
-        if (System.currentTimeMillis() - time < 1000) {
+        Log.d("CWSDK", "login called ,isCanceled:" + isCanceled);
+        if (System.currentTimeMillis() - lastLoginTime < 1000) {
             Log.d("CWSDK", "login to fast");
         } else {
-            time = System.currentTimeMillis();
+            lastLoginTime = System.currentTimeMillis();
             doLogin();
             // The first notice is fetched in parallel with the login screen and does not wait for
             // the login result.
@@ -376,7 +376,7 @@ public class GoogleGameSDK {
         }
     }
 
-    boolean isCancled = false;
+    boolean isCanceled = false;
 
     /**
      * The device report is fire-and-forget on a background thread. The try block here covers only
@@ -404,13 +404,13 @@ public class GoogleGameSDK {
             ErrorUpdateUtil.push(e);
         }
 
-        Log.d("CWSDK", "doLogin ,isCanceled:" + isCancled);
+        Log.d("CWSDK", "doLogin ,isCanceled:" + isCanceled);
         Intent intent = new Intent(CWSDK.getInstance().getContext(), CWLoginActivity.class);
         // Request code 1 is what onActivityResult checks for when it picks out the login result.
         // overridePendingTransition(0, 0) removes the transition animation.
         CWSDK.getInstance().getContext().startActivityForResult(intent, 1);
         CWSDK.getInstance().getContext().overridePendingTransition(0, 0);
-        Log.d("CWSDK", "doLogin complete ,isCanceled:" + isCancled);
+        Log.d("CWSDK", "doLogin complete ,isCanceled:" + isCanceled);
     }
 
     public void logout() {
@@ -449,16 +449,16 @@ public class GoogleGameSDK {
     }
 
 
-    private long time2 = 0;
+    private long lastAccountCenterTime = 0;
 
     /**
      * Calls within 3000 ms of the last accepted call are ignored.
      */
     public void showAccountCenter() {
-        if (System.currentTimeMillis() - time2 < 3000) {
+        if (System.currentTimeMillis() - lastAccountCenterTime < 3000) {
             Log.d("U8SDK", "dol=Login to fast");
         } else {
-            time2 = System.currentTimeMillis();
+            lastAccountCenterTime = System.currentTimeMillis();
             // The dialog preselects the position of the current login type within loginType.
             // indexOf gives -1 when that type is not in the list.
             new BindDialog(CWSDK.getInstance().getContext(), CWLoginActivity.bindMessage, CWLoginActivity.loginType,

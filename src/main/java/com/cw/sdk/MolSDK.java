@@ -10,9 +10,9 @@ import com.mol.payment.PaymentListener;
 public class MolSDK {
 
     private static MolSDK instance;
-    private boolean TestMode;
-    private String Secret_Key;
-    private String Application_Code;
+    private boolean testMode;
+    private String secretKey;
+    private String applicationCode;
     private PayParams payParams;
     private String currencyCode;
     private MOLPayment molPayment;
@@ -57,8 +57,8 @@ public class MolSDK {
     public void initSDK(SDKParams params) {
         parseParams(params);
         try {
-            MOLPayment.setTestMode(TestMode);
-            molPayment = new MOLPayment(CWSDK.getInstance().getContext(), Secret_Key, Application_Code);
+            MOLPayment.setTestMode(testMode);
+            molPayment = new MOLPayment(CWSDK.getInstance().getContext(), secretKey, applicationCode);
         } catch (Exception e) {
             e.printStackTrace();
             logDebug("mol sdk init failed with exception :" + e.getMessage());
@@ -69,9 +69,9 @@ public class MolSDK {
      * 解析初始化参数
      */
     private void parseParams(SDKParams sdkParams) {
-        TestMode = sdkParams.getBoolean("mol_testMode");
-        Secret_Key = sdkParams.getString("mol_secretKey");
-        Application_Code = sdkParams.getString("mol_applicationCode");
+        testMode = sdkParams.getBoolean("mol_testMode");
+        secretKey = sdkParams.getString("mol_secretKey");
+        applicationCode = sdkParams.getString("mol_applicationCode");
         currencyCode = sdkParams.getString("mol_currencyCode");
     }
 

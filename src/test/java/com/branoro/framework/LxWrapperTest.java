@@ -31,8 +31,8 @@ public class LxWrapperTest {
 
     @Test
     public void channelComesFromManifestMetaData() {
-        assertEquals("10001", LxWrapper.getChannelFrmoKey("LX_ChannelID"));
-        assertNull(LxWrapper.getChannelFrmoKey("LX_None"));
+        assertEquals("10001", LxWrapper.getChannelFromKey("LX_ChannelID"));
+        assertNull(LxWrapper.getChannelFromKey("LX_None"));
         assertEquals("10001", LxWrapper.getChannelId());
         assertEquals("kuwan", LxWrapper.getChannelName());
     }
@@ -41,7 +41,7 @@ public class LxWrapperTest {
     public void channelFallsBackWithoutMetaData() {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData = null;
-        assertNull(LxWrapper.getChannelFrmoKey("LX_ChannelID"));
+        assertNull(LxWrapper.getChannelFromKey("LX_ChannelID"));
         assertEquals("999999", LxWrapper.getChannelId());
         assertEquals("name", LxWrapper.getChannelName());
     }
@@ -59,10 +59,10 @@ public class LxWrapperTest {
 
     @Test
     public void reflectiveCallsOnAMissingMethodReturnNull() {
-        assertEquals(3, LxWrapper.callFuntionObject("abc", "length", null, null));
-        assertNull(LxWrapper.callFuntionObject("abc", "noSuch", String.class, "x"));
-        assertEquals("b", LxWrapper.callFuntionObjectArray("abc", "substring",
+        assertEquals(3, LxWrapper.callFunctionObject("abc", "length", null, null));
+        assertNull(LxWrapper.callFunctionObject("abc", "noSuch", String.class, "x"));
+        assertEquals("b", LxWrapper.callFunctionObjectArray("abc", "substring",
                 new Class<?>[]{int.class, int.class}, new Object[]{1, 2}));
-        assertNull(LxWrapper.callFuntionObjectArray("abc", "noSuch", new Class<?>[]{int.class}, new Object[]{1}));
+        assertNull(LxWrapper.callFunctionObjectArray("abc", "noSuch", new Class<?>[]{int.class}, new Object[]{1}));
     }
 }

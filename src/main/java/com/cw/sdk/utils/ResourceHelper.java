@@ -17,7 +17,7 @@ public class ResourceHelper {
         return 0;
 	}
 	
-	public static int[] getResouceArray(Context context, String layoutPath) {
+	public static int[] getResourceArray(Context context, String layoutPath) {
 		int[] result = new int[0];
 		String[] paths = layoutPath.split("\\.", 3);
         if( paths.length == 3){
@@ -43,15 +43,15 @@ public class ResourceHelper {
         return result;
 	}
 	
-	private static Object getResourceId(Context context,String resoucesName, String resouceType){
+	private static Object getResourceId(Context context,String resourceName, String resourceType){
     	Object resource = null;
         String rClassName = context.getPackageName() + ".R";
         try {
             Class<?> rClass = Class.forName(rClassName);
             for (Class<?> clazz : rClass.getClasses()) {
-                if (clazz.getSimpleName().equals(resouceType)) {
+                if (clazz.getSimpleName().equals(resourceType)) {
                 	for (Field f : clazz.getFields()) {
-                    	if (f.getName().equals(resoucesName)) {
+                    	if (f.getName().equals(resourceName)) {
                     		return f.get(null);
                     	} 
                     }

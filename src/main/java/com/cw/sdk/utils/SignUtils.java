@@ -56,8 +56,8 @@ public final class SignUtils {
     private static class StringComparator<T> implements Comparator<T> {
 
         @Override
-        public int compare(T _1, T _2) {
-            return _1.toString().compareTo(_2.toString());
+        public int compare(T left, T right) {
+            return left.toString().compareTo(right.toString());
         }
 
     }

@@ -76,16 +76,16 @@ public class AgreementDialog extends Dialog implements View.OnClickListener{
 	
 	@Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_pos) {
+        int id = v.getId();
+        if (id == R.id.btn_pos) {
         	this.dismiss();
         	if (clickListener != null ) {
         		clickListener.onClick(1);
         	}
-        } else if ( i == R.id.agree_first) {
+        } else if ( id == R.id.agree_first) {
 			FullScreenDialog dialog = new FullScreenDialog(getContext(),url1);  
 			dialog.show(); 
-        } else if (i == R.id.agree_second) {
+        } else if (id == R.id.agree_second) {
         	FullScreenDialog dialog = new FullScreenDialog(getContext(),url2);  
 			dialog.show();
         }

@@ -44,7 +44,7 @@ public class PayDialog extends Dialog {
 	private PayScrollView scrollView;       // scroll view
 	private PayScrollBar scrollBar;         // scroll bar
 	private ImageButton positiveBtn;        // positive button
-	private ImageButton nagtiveBtn;         // negative button
+	private ImageButton negativeBtn;         // negative button
 
 	/**
 	 * setup PayDialog
@@ -72,7 +72,7 @@ public class PayDialog extends Dialog {
 		// set pay dialog
 		final View mView = LayoutInflater.from(context).inflate(R.layout.pay_dialog, null);
 		positiveBtn = (ImageButton) mView.findViewById(R.id.btn_ok);
-		nagtiveBtn = (ImageButton) mView.findViewById(R.id.btn_back);
+		negativeBtn = (ImageButton) mView.findViewById(R.id.btn_back);
 		scrollView = (PayScrollView) mView.findViewById(R.id.scrollView_Pay);
 		scrollBar = (PayScrollBar) mView.findViewById(R.id.pay_scrollbar);
 		scrollView.setOnScrollPercentChanged(new PayScrollView.OnScrollPercentChanged() {
@@ -196,7 +196,7 @@ public class PayDialog extends Dialog {
 				v.setClickable(true);
 			}
 		});
-		nagtiveBtn.setOnClickListener(new View.OnClickListener() {
+		negativeBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();

@@ -14,9 +14,9 @@ public class PayScrollBar extends View
 	private int m_nMax = 100; // 진행바의 최대값
 
 	private Drawable mThumb;				// 사용자의 활동을 통해 내용이 교체되는 진행바그림들
-	private Drawable mBackGroud;			// 배경그림
-	private int m_nBackGroudWidth;			// 배경그림의 너비길이
-	private int m_nBackGroudHeight;			// 배경그림의 높이길이
+	private Drawable mBackground;			// 배경그림
+	private int m_nBackgroundWidth;			// 배경그림의 너비길이
+	private int m_nBackgroundHeight;			// 배경그림의 높이길이
 	private int m_nSeekBarHeight;			// 배경그림과 진행바그림사이의 높이차
 	private int m_nThumbWidth;				// 진행바그림의 너비길이
 	private int m_nThumbHeight;				// 진행바그림의 높이길이
@@ -42,7 +42,7 @@ public class PayScrollBar extends View
 	{
 		super(context, attrs);
 
-		mBackGroud = ContextCompat.getDrawable(context, R.drawable.pay_scrollbk);
+		mBackground = ContextCompat.getDrawable(context, R.drawable.pay_scrollbk);
 		mThumb = ContextCompat.getDrawable(context,R.drawable.pay_scrollbar);
 	}
 
@@ -62,21 +62,21 @@ public class PayScrollBar extends View
 	protected void onDraw(Canvas canvas)
 	{
 		// Sizes are recomputed from the view on every draw, so the thumb follows resizes.
-		m_nBackGroudWidth = getWidth();
-		m_nBackGroudHeight = getHeight();
+		m_nBackgroundWidth = getWidth();
+		m_nBackgroundHeight = getHeight();
 		// The thumb is a fixed fraction of the view. A 28x465 view gives a 12x119 thumb and 346 px
 		// of travel.
-		m_nThumbWidth = m_nBackGroudWidth * 12 / 28;
-		m_nThumbHeight = m_nBackGroudHeight * 119 / 465;
-		m_nSeekBarHeight = m_nBackGroudHeight - m_nThumbHeight;
-		m_nThumbTop = getChange(m_nProgress);
-		m_nThumbLeft = (m_nBackGroudWidth - m_nThumbWidth) / 2;
+		m_nThumbWidth = m_nBackgroundWidth * 12 / 28;
+		m_nThumbHeight = m_nBackgroundHeight * 119 / 465;
+		m_nSeekBarHeight = m_nBackgroundHeight - m_nThumbHeight;
+		m_nThumbTop = getThumbTop(m_nProgress);
+		m_nThumbLeft = (m_nBackgroundWidth - m_nThumbWidth) / 2;
 
-		mBackGroud.setBounds(0, 0, m_nBackGroudWidth, m_nBackGroudHeight);
+		mBackground.setBounds(0, 0, m_nBackgroundWidth, m_nBackgroundHeight);
 		// The thumb's bottom edge is drawn 8 px short of its computed height.
 		mThumb.setBounds(m_nThumbLeft, m_nThumbTop, m_nThumbLeft+m_nThumbWidth, m_nThumbTop+m_nThumbHeight-8);
 
-		mBackGroud.draw(canvas);
+		mBackground.draw(canvas);
 		mThumb.draw(canvas);
 	}
 
@@ -87,7 +87,7 @@ public class PayScrollBar extends View
 	private void refresh(int progress, boolean fromUser)
 	{
 		m_nProgress = progress;
-		m_nThumbTop = getChange(progress);
+		m_nThumbTop = getThumbTop(progress);
 		mThumb.setBounds(m_nThumbLeft, m_nThumbTop, m_nThumbLeft+m_nThumbWidth, m_nThumbTop+m_nThumbHeight-8);
 
 		invalidate();
@@ -98,7 +98,7 @@ public class PayScrollBar extends View
 		}
 	}
 
-	private int getChange(int progress)
+	private int getThumbTop(int progress)
 	{
 		// Progress m_nMax puts the thumb 4 px from the top, and progress 0 puts it at 350 px in a
 		// 465 px view. m_nMax must not be 0.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.cw.sdk.R;
-import com.cw.sdk.util.BckgroundUtil;
+import com.cw.sdk.util.BackgroundUtil;
 import com.google.gson.Gson;
 
 /**
@@ -152,9 +152,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	 */
 	private void switchTab(int id) {
 		if (id == R.id.btnLike) {
-			BckgroundUtil.setBackground(getContext(), btnLike, R.drawable.b_dianzanlibao_l);
-			BckgroundUtil.setBackground(getContext(), btnShare, R.drawable.b_yaoqinglibao_a);
-			BckgroundUtil.setBackground(getContext(), btnInvite, R.drawable.b_fenxianglibao_a);
+			BackgroundUtil.setBackground(getContext(), btnLike, R.drawable.b_dianzanlibao_l);
+			BackgroundUtil.setBackground(getContext(), btnShare, R.drawable.b_yaoqinglibao_a);
+			BackgroundUtil.setBackground(getContext(), btnInvite, R.drawable.b_fenxianglibao_a);
 			btnFbFenXiang.setVisibility(View.GONE);
 			btnYaoQing.setVisibility(View.GONE);
 			btnDianZan.setVisibility(View.VISIBLE);
@@ -165,9 +165,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 			rycInvite.setVisibility(View.GONE);
 			tvDescContent.setText(data.getLikeDesc());
 		} else if (id == R.id.btnShare) {
-			BckgroundUtil.setBackground(getContext(), btnLike, R.drawable.b_dianzanlibao_a);
-			BckgroundUtil.setBackground(getContext(), btnShare, R.drawable.b_yaoqinglibao_l);
-			BckgroundUtil.setBackground(getContext(), btnInvite, R.drawable.b_fenxianglibao_a);
+			BackgroundUtil.setBackground(getContext(), btnLike, R.drawable.b_dianzanlibao_a);
+			BackgroundUtil.setBackground(getContext(), btnShare, R.drawable.b_yaoqinglibao_l);
+			BackgroundUtil.setBackground(getContext(), btnInvite, R.drawable.b_fenxianglibao_a);
 			btnFbFenXiang.setVisibility(View.VISIBLE);
 			btnYaoQing.setVisibility(View.GONE);
 			btnDianZan.setVisibility(View.GONE);
@@ -178,9 +178,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 			rycInvite.setVisibility(View.GONE);
 			tvDescContent.setText(data.getShareDesc());
 		} else if (id == R.id.btnInvite) {
-			BckgroundUtil.setBackground(getContext(), btnLike, R.drawable.b_dianzanlibao_a);
-			BckgroundUtil.setBackground(getContext(), btnShare, R.drawable.b_yaoqinglibao_a);
-			BckgroundUtil.setBackground(getContext(), btnInvite, R.drawable.b_fenxianglibao_l);
+			BackgroundUtil.setBackground(getContext(), btnLike, R.drawable.b_dianzanlibao_a);
+			BackgroundUtil.setBackground(getContext(), btnShare, R.drawable.b_yaoqinglibao_a);
+			BackgroundUtil.setBackground(getContext(), btnInvite, R.drawable.b_fenxianglibao_l);
 			btnFbFenXiang.setVisibility(View.GONE);
 			btnDianZan.setVisibility(View.GONE);
 			btnYaoQing.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 					// milestone's text.
 					holder.tvTitle.setText(" ");
 					holder.tvContent.setText(data.getInvite5());
-					BckgroundUtil.setBackground(getContext(),holder.head,R.drawable.tubiao_3s);
+					BackgroundUtil.setBackground(getContext(),holder.head,R.drawable.tubiao_3s);
 					// The completed mark appears once inviteCount reaches the row's threshold.
 					if (data.getInviteCount() >= 5) {
 						holder.ivComplete.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 				case 1:
 					holder.tvTitle.setText(" ");
 					holder.tvContent.setText(data.getInvite10());
-					BckgroundUtil.setBackground(getContext(),holder.head,R.drawable.tubiao_4s);
+					BackgroundUtil.setBackground(getContext(),holder.head,R.drawable.tubiao_4s);
 					if (data.getInviteCount() >= 10) {
 						holder.ivComplete.setVisibility(View.VISIBLE);
 					}
@@ -257,7 +257,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 				case 2:
 					holder.tvTitle.setText(" ");
 					holder.tvContent.setText(data.getInvite30());
-					BckgroundUtil.setBackground(getContext(),holder.head,R.drawable.tubiao_5s);
+					BackgroundUtil.setBackground(getContext(),holder.head,R.drawable.tubiao_5s);
 					if (data.getInviteCount() >= 30) {
 						holder.ivComplete.setVisibility(View.VISIBLE);
 					}
@@ -266,7 +266,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 				case 3:
 					holder.tvTitle.setText(" ");
 					holder.tvContent.setText(data.getInvite50());
-					BckgroundUtil.setBackground(getContext(),holder.head,R.drawable.tubiao_6s);
+					BackgroundUtil.setBackground(getContext(),holder.head,R.drawable.tubiao_6s);
 					if (data.getInviteCount() >= 50) {
 						holder.ivComplete.setVisibility(View.VISIBLE);
 					}
@@ -275,7 +275,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 				case 4:
 					holder.tvTitle.setText(" ");
 					holder.tvContent.setText(data.getInvite100());
-					BckgroundUtil.setBackground(getContext(),holder.head,R.drawable.tubiao_7s);
+					BackgroundUtil.setBackground(getContext(),holder.head,R.drawable.tubiao_7s);
 					if (data.getInviteCount() >= 100) {
 						holder.ivComplete.setVisibility(View.VISIBLE);
 					}

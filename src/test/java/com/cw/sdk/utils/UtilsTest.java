@@ -23,7 +23,7 @@ public class UtilsTest {
         assertEquals(0, ResourceHelper.getResource(context, "R.id.no_such_view"));
         assertEquals(0, ResourceHelper.getIdentifier(context, "R.id.no_such_view"));
         assertEquals(0, ResourceHelper.getIdentifier(context, "splash_img"));
-        assertEquals(0, ResourceHelper.getResouceArray(context, "R.styleable.no_such_array").length);
+        assertEquals(0, ResourceHelper.getResourceArray(context, "R.styleable.no_such_array").length);
     }
 
     @Test

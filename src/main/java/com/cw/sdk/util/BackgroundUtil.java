@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-public class BckgroundUtil {
+public class BackgroundUtil {
 
     public static void setBackground(Context context, View view, int resId) {
         view.setBackground(ContextCompat.getDrawable(context, resId));
