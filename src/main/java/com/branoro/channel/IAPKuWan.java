@@ -120,14 +120,14 @@ public class IAPKuWan implements LxInterfaceIAP {
      * Encoding to UTF-8 and decoding back gives the same characters for well-formed text. A null
      * argument throws NullPointerException.
      */
-    public static String toUtf8(String keyName) {
-        String keyName2 = null;
+    public static String toUtf8(String text) {
+        String result = null;
         try {
-            keyName2 = new String(keyName.getBytes("UTF-8"), "UTF-8");
+            result = new String(text.getBytes("UTF-8"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return keyName2;
+        return result;
     }
 
     @Override

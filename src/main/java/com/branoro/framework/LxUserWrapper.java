@@ -44,8 +44,8 @@ public class LxUserWrapper {
     public static final int ACTION_RET_OPENSHOP = 17;// 打开商店
 
     /**
-     * All calls and all channels share this position in the entry lists. This class only ever
-     * increments it, so a later request starts at the entry that last failed, not at the first.
+     * All calls and all channels share this position in the entry lists. It goes back to 0 only
+     * once every entry has failed, so a later request starts at the entry that last answered.
      */
     public static int index = 0;
     /**

@@ -71,17 +71,17 @@ public class LxWrapper {
     }
 
     // 不规则回调方法
-    public static Object callFunctionObject(Object ctx, String functionName,
+    public static Object callFunctionObject(Object target, String functionName,
                                            Class<?> paramClass, Object param) {
         // getDeclaredMethod on the runtime class finds only methods declared on that exact class,
         // not inherited ones. A null param selects the no-argument call even when paramClass is
         // set, and that mismatch ends in the IllegalArgumentException branch. Every caught failure
         // returns null, as does a void method.
-        if (ctx == null)
+        if (target == null)
 
             return null;
         try {
-            Class<?> classObj = ctx.getClass();
+            Class<?> classObj = target.getClass();
             LxLogger.d("classObj = " + classObj + " functionName = "
                     + functionName + " paramClass = " + paramClass);
             Method method = null;
@@ -90,7 +90,7 @@ public class LxWrapper {
             } else {
                 method = classObj.getDeclaredMethod(functionName, paramClass);
             }
-            return param != null ? method.invoke(ctx, param) : method.invoke(ctx);
+            return param != null ? method.invoke(target, param) : method.invoke(target);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -103,22 +103,22 @@ public class LxWrapper {
         return null;
     }
 
-    public static Object callFunctionObjectArray(Object ctx,
+    public static Object callFunctionObjectArray(Object target,
                                                 String functionName, Class<?>[] paramClass, Object[] param) {
         // Same lookup rules as callFunctionObject. The array is passed as invoke's varargs, so each
         // element becomes one argument and its length must match paramClass.
-        if (ctx == null)
+        if (target == null)
 
             return null;
         try {
-            Class<?> classObj = ctx.getClass();
+            Class<?> classObj = target.getClass();
             Method method = null;
             if (paramClass == null) {
                 method = classObj.getDeclaredMethod(functionName);
             } else {
                 method = classObj.getDeclaredMethod(functionName, paramClass);
             }
-            return param != null ? method.invoke(ctx, param) : method.invoke(ctx);
+            return param != null ? method.invoke(target, param) : method.invoke(target);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -124,8 +124,8 @@ public class PayDialog extends Dialog {
 					para.setMargins(0, payItemPadding, 0, 0);
 					imageView.setLayoutParams(para);
 				} else {
-					LinearLayout.LayoutParams para1 = new LinearLayout.LayoutParams(payItemWidth, payItemHeight);
-					imageView.setLayoutParams(para1);
+					LinearLayout.LayoutParams firstPara = new LinearLayout.LayoutParams(payItemWidth, payItemHeight);
+					imageView.setLayoutParams(firstPara);
 				}
 
 				ll_payway.addView(imageView);
@@ -164,10 +164,10 @@ public class PayDialog extends Dialog {
 					para.setMargins(0, (int) (75f * fixSize * fixHeight), 0, 0);
 					imageView.setLayoutParams(para);
 				} else {
-					LinearLayout.LayoutParams para1 = new LinearLayout.LayoutParams((int) (830f * fixSize * fixWidth),
+					LinearLayout.LayoutParams firstPara = new LinearLayout.LayoutParams((int) (830f * fixSize * fixWidth),
 							(int) (150f * fixSize * fixHeight));
-					para1.setMargins(0, (int) (40f * fixSize * fixHeight), 0, 0);
-					imageView.setLayoutParams(para1);
+					firstPara.setMargins(0, (int) (40f * fixSize * fixHeight), 0, 0);
+					imageView.setLayoutParams(firstPara);
 				}
 
 				ll_payway.addView(imageView);
